@@ -40,16 +40,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Only the step for oldVersion runs. A failing statement is printed and not rethrown, so
-        // opening the database still goes ahead.
+        // Each step from oldVersion on runs, in order. A failing statement is printed and not
+        // rethrown, so opening the database still goes ahead.
         try {
             if(oldVersion == 1){
                 sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_1_TO_2);
-            }else{
-                if(oldVersion == 2){
-                    sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_2_TO_3_A);
-                    sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_2_TO_3_B);
-                }
+            }
+            if(oldVersion <= 2){
+                sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_2_TO_3_A);
+                sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_2_TO_3_B);
             }
         }catch(Exception e){
             e.printStackTrace();
