@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -34,23 +35,19 @@ public class DatabaseHelperTest {
         return columns;
     }
 
-    private static Set<String> tableColumns(SQLiteDatabase db, String table) {
-        Set<String> columns = new HashSet<>();
-        try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
-            while (cursor.moveToNext()) {
-                columns.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-            }
+    /** The columns that a whole-table query through the app's provider gives. */
+    private Set<String> tableColumns(Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            return new HashSet<>(Arrays.asList(cursor.getColumnNames()));
         }
-        return columns;
     }
 
     @Test
     public void newStoreHasEveryContractColumn() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         assertEquals(new HashSet<>(contractColumns(DatabaseContract.CategoriesEntry.class)),
-                tableColumns(db, DatabaseContract.TABLE_CATEGORY));
+                tableColumns(UriHelper.CATEGORY_URI));
         assertEquals(new HashSet<>(contractColumns(DatabaseContract.WallpaperEntry.class)),
-                tableColumns(db, DatabaseContract.TABLE_WALLPAPER));
+                tableColumns(UriHelper.WALLPAPER_URI));
     }
 
     @Test
@@ -82,9 +79,9 @@ public class DatabaseHelperTest {
             old.setVersion(version);
         }
 
+        assertEquals(new HashSet<>(wallpaperColumns), tableColumns(UriHelper.WALLPAPER_URI));
         ContentResolver resolver = context.getContentResolver();
         try (Cursor kept = resolver.query(UriHelper.WALLPAPER_URI, null, null, null, null)) {
-            assertEquals(new HashSet<>(wallpaperColumns), new HashSet<>(Arrays.asList(kept.getColumnNames())));
             assertEquals(1, kept.getCount());
             assertEquals("old", kept.getString(kept.getColumnIndexOrThrow(DatabaseContract.WallpaperEntry.wallpaperId)));
         }
