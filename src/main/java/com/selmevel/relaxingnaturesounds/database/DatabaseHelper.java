@@ -40,8 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Each step from oldVersion on runs, in order. A failing statement is printed and not
-        // rethrown, so opening the database still goes ahead.
+        // Each step from oldVersion on runs, in order. A failing statement is printed and rethrown,
+        // so the upgrade is rolled back, the version stays and the next open tries it again.
         try {
             if(oldVersion == 1){
                 sqLiteDatabase.execSQL(SQLQueries.UPGRADE_FROM_1_TO_2);
@@ -52,6 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -124,6 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!(wallpaperCursor.getCount() > 0) && !categoryValues.valueSet().isEmpty()) {
             insertCategory(categoryValues);
         }
+        wallpaperCursor.close();
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         try {
@@ -219,8 +221,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads the categoryId of the first matching wallpaper before deleting, so at least one row
-     * must match or reading the empty cursor throws.
+     * Reads the categoryId of the first matching wallpaper before deleting; when no row matches
+     * nothing is deleted and 0 is returned.
      */
     public int deleteWallpaper(Uri uri, String selection, String[] selectionArgs) {
         Cursor categoryCursor = null;
@@ -230,7 +232,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         Cursor cursor = sqLiteDatabase.query(DatabaseContract.TABLE_WALLPAPER, categoryIds, selection,
                 selectionArgs, null, null, categoryIds[0]);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return 0;
+        }
         String categoryId = cursor.getString(cursor.getColumnIndex(DatabaseContract.CategoriesEntry.categoryId));
         cursor.close();
 

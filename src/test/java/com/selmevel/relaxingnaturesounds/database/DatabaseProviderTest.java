@@ -138,6 +138,8 @@ public class DatabaseProviderTest {
         addWallpaper("w2", "c1");
         assertEquals(1, resolver.delete(UriHelper.WALLPAPER_URI, "wallpaperId=?", new String[]{"w1"}));
         assertEquals(Arrays.asList("c1"), categoryIds());
+        assertEquals(0, resolver.delete(UriHelper.WALLPAPER_URI, "wallpaperId=?", new String[]{"w1"}));
+        assertEquals(Arrays.asList("w2"), wallpaperIds());
         assertEquals(1, resolver.delete(UriHelper.WALLPAPER_URI, "wallpaperId=?", new String[]{"w2"}));
         assertEquals(Arrays.asList(), wallpaperIds());
         assertEquals(Arrays.asList(), categoryIds());
