@@ -121,11 +121,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues wallpaperValues = extractWallpaperValues(contentValues);
 
         // Looks up "categoryId", stripped from "wallpaper.categoryId".
-        Cursor wallpaperCursor = selectCategoryWithID(wallpaperValues.getAsString(DatabaseContract.WallpaperEntry.categoryId));
-        if (!(wallpaperCursor.getCount() > 0) && !categoryValues.valueSet().isEmpty()) {
+        Cursor categoryCursor = selectCategoryWithID(wallpaperValues.getAsString(DatabaseContract.WallpaperEntry.categoryId));
+        if (!(categoryCursor.getCount() > 0) && !categoryValues.valueSet().isEmpty()) {
             insertCategory(categoryValues);
         }
-        wallpaperCursor.close();
+        categoryCursor.close();
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         try {
@@ -226,17 +226,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int deleteWallpaper(Uri uri, String selection, String[] selectionArgs) {
         Cursor categoryCursor = null;
-        String[] categoryIds = CastingUtils.wallpapersSelectionArray;
+        String[] wallpaperColumns = CastingUtils.wallpapersSelectionArray;
 
         //get the category-id of wallpaper to be deleted
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.query(DatabaseContract.TABLE_WALLPAPER, categoryIds, selection,
-                selectionArgs, null, null, categoryIds[0]);
+        Cursor cursor = sqLiteDatabase.query(DatabaseContract.TABLE_WALLPAPER, wallpaperColumns, selection,
+                selectionArgs, null, null, wallpaperColumns[0]);
         if (!cursor.moveToFirst()) {
             cursor.close();
             return 0;
         }
-        String categoryId = cursor.getString(cursor.getColumnIndex(DatabaseContract.CategoriesEntry.categoryId));
+        String categoryId = cursor.getString(cursor.getColumnIndex(DatabaseContract.WallpaperEntry.categoryId));
         cursor.close();
 
         int deleteIndex = -1;
@@ -249,7 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             //check if category has childs if not then delete category
             selection = String.format("%s=?", DatabaseContract.CategoriesEntry.categoryId);
             selectionArgs = new String[]{categoryId};
-            categoryCursor = sqLiteDatabase.query(DatabaseContract.TABLE_WALLPAPER, categoryIds,
+            categoryCursor = sqLiteDatabase.query(DatabaseContract.TABLE_WALLPAPER, wallpaperColumns,
                     selection, selectionArgs, null, null, selection);
 
             // When the category has no wallpapers left it is deleted in the same transaction, and
