@@ -150,12 +150,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues categoryValues = new ContentValues();
         for (String key : contentValues.keySet()) {
             if (key.startsWith("category")) {
-                String getKey = key.replace("category.", "");
+                String column = key.replace("category.", "");
                 if (contentValues.get(key) instanceof String) {
-                    categoryValues.put(getKey, (String) contentValues.get(key));
+                    categoryValues.put(column, (String) contentValues.get(key));
                 }
                 if (contentValues.get(key) instanceof Integer) {
-                    categoryValues.put(getKey, (Integer) contentValues.get(key));
+                    categoryValues.put(column, (Integer) contentValues.get(key));
                 }
             }
         }
@@ -170,19 +170,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues wallpaperValues = new ContentValues();
         for (String key : contentValues.keySet()) {
             if (key.startsWith("wallpaper")) {
-                String getKey = key.replace("wallpaper.", "");
+                String column = key.replace("wallpaper.", "");
                 if (contentValues.get(key) instanceof String) {
-                    wallpaperValues.put(getKey, (String) contentValues.get(key));
+                    wallpaperValues.put(column, (String) contentValues.get(key));
                 }
                 if (contentValues.get(key) instanceof Integer) {
-                    wallpaperValues.put(getKey, (Integer) contentValues.get(key));
+                    wallpaperValues.put(column, (Integer) contentValues.get(key));
                 }
                 if (contentValues.get(key) instanceof Float) {
-                    wallpaperValues.put(getKey, (Float) contentValues.get(key));
+                    wallpaperValues.put(column, (Float) contentValues.get(key));
                 }
                 // Runs after the type checks, so isFav always ends up stored as a boolean.
-                if(DatabaseContract.WallpaperEntry.isFav.equals(getKey)){
-                    wallpaperValues.put(getKey, (boolean) contentValues.get(key));
+                if(DatabaseContract.WallpaperEntry.isFav.equals(column)){
+                    wallpaperValues.put(column, (boolean) contentValues.get(key));
                 }
             }
         }
